@@ -557,12 +557,12 @@ public void resume(BA ba, Object[] result) throws Exception{
 
                case 0:
                this.state = 1;
-               _id_event = starter._getsetting("event-id");
+               _id_event = starter.getParam("event-id");
                _data = new anywheresoftware.b4a.objects.collections.Map();
                _data.Initialize();
                _data.Put((Object)("nip"),(Object)(_nip));
                _data.Put((Object)("idevent"),(Object)(_id_event));
-               anywheresoftware.b4a.keywords.Common.WaitFor("complete", processBA, this, starter._postrequest("/findp",_data));
+               anywheresoftware.b4a.keywords.Common.WaitFor("complete", processBA, this, starter._httppost("/findp",_data));
                this.state = 19;
                return;
 
@@ -723,7 +723,7 @@ public void resume(BA ba, Object[] result) throws Exception{
 
                case 0:
                this.state = 1;
-               _id_event = starter._getsetting("event-id");
+               _id_event = starter.getParam("event-id");
                _data = new anywheresoftware.b4a.objects.collections.Map();
                _data.Initialize();
                _data.Put((Object)("id"),(Object)(_pesertaid));
@@ -732,7 +732,7 @@ public void resume(BA ba, Object[] result) throws Exception{
                _data.Put((Object)("sesi"),(Object)(_sesi));
                // aksi is "tidak hadir" from the check-in button or "clear" from the confirm
                // branch.
-               anywheresoftware.b4a.keywords.Common.WaitFor("complete", processBA, this, starter._postrequest("/tidakhadir",_data));
+               anywheresoftware.b4a.keywords.Common.WaitFor("complete", processBA, this, starter._httppost("/tidakhadir",_data));
                this.state = 25;
                return;
 
@@ -989,11 +989,11 @@ public void resume(BA ba, Object[] result) throws Exception{
 
                case 0:
                this.state = 1;
-               _id_event = starter._getsetting("event-id");
+               _id_event = starter.getParam("event-id");
                _data = new anywheresoftware.b4a.objects.collections.Map();
                _data.Initialize();
                _data.Put((Object)("idevent"),(Object)(_id_event));
-               anywheresoftware.b4a.keywords.Common.WaitFor("complete", processBA, this, starter._postrequest("/getsesi",_data));
+               anywheresoftware.b4a.keywords.Common.WaitFor("complete", processBA, this, starter._httppost("/getsesi",_data));
                this.state = 28;
                return;
 

@@ -456,8 +456,8 @@ mostCurrent._bottomcard._hide(false);
 // value is the map stored by _searchevents. Both settings are written so later checks on either
 // "event-nama" or "event-id" see the chosen event.
 Map event = (Map) AbsObjectWrapper.ConvertToWrapper(new Map(), (java.util.Map) value);
-starter._setsetting("event-nama", BA.ObjectToString(event.Get("nama_event")));
-starter._setsetting("event-id", BA.ObjectToString(event.Get("id")));
+starter.setParam("event-nama", BA.ObjectToString(event.Get("nama_event")));
+starter.setParam("event-id", BA.ObjectToString(event.Get("id")));
 mostCurrent._lblevent.setText(BA.ObjectToCharSequence(event.Get("nama_event")));
 return "";
 }
@@ -480,7 +480,7 @@ public static String _searchevents(String query) throws Exception {
 mostCurrent._clvdaftarevents._clear();
 // Both columns use LIKE with the query wrapped in %, so an empty query matches every row with a
 // non-null name or location. A % or _ typed by the user acts as a wildcard.
-SQL.CursorWrapper cursor = (SQL.CursorWrapper) AbsObjectWrapper.ConvertToWrapper(new SQL.CursorWrapper(), starter._database.ExecQuery2("SELECT * FROM events WHERE nama_event like ? or nama_lokasi like ?", new String[]{"%" + query + "%", "%" + query + "%"}));
+SQL.CursorWrapper cursor = (SQL.CursorWrapper) AbsObjectWrapper.ConvertToWrapper(new SQL.CursorWrapper(), starter._sqldb.ExecQuery2("SELECT * FROM events WHERE nama_event like ? or nama_lokasi like ?", new String[]{"%" + query + "%", "%" + query + "%"}));
 int last = cursor.getRowCount() - 1;
 for (int i = 0; i <= last; i++) {
 cursor.setPosition(i);
@@ -529,30 +529,30 @@ public static String _mnulist_itemclick(int index, Object value) throws Exceptio
 // The values "1", "2" and "3" come from _addmenuentry and open checkin, clear_login and kehadiran.
 // Each one first needs an active event.
 if (value.equals("1")) {
-if (starter._getsetting("event-nama").equals("")) {
+if (starter.getParam("event-nama").equals("")) {
 _showmessage("Perhatian", "Silahkan pilih event aktif terlebih dahulu.", 1);
 } else {
 checkin._scanresult = "";
-checkin._eventnama = starter._getsetting("event-nama");
+checkin._eventnama = starter.getParam("event-nama");
 Common.StartActivity(processBA, checkin.getObject());
 }
 }
 if (value.equals("2")) {
-if (starter._getsetting("event-nama").equals("")) {
+if (starter.getParam("event-nama").equals("")) {
 _showmessage("Perhatian", "Silahkan pilih event aktif terlebih dahulu.", 1);
 } else {
 clear_login._scanresult = "";
-clear_login._eventnama = starter._getsetting("event-nama");
+clear_login._eventnama = starter.getParam("event-nama");
 Common.StartActivity(processBA, clear_login.getObject());
 }
 }
 if (value.equals("3")) {
-if (starter._getsetting("event-nama").equals("")) {
+if (starter.getParam("event-nama").equals("")) {
 _showmessage("Perhatian", "Silahkan pilih event aktif terlebih dahulu.", 1);
 return "";
 }
-kehadiran._scanresult = "";
-kehadiran._eventnama = starter._getsetting("event-nama");
+kehadiran._scannednip = "";
+kehadiran._eventname = starter.getParam("event-nama");
 Common.StartActivity(processBA, kehadiran.getObject());
 }
 return "";
@@ -679,7 +679,7 @@ menu.mostCurrent._activity.LoadLayout("loading",menu.mostCurrent.activityBA);
 menu.mostCurrent._loader._show();
 // Each WaitFor returns out of resume; the framework calls resume again with the "complete" result,
 // and the state set just below (36, 37, 38) picks up result[0].
-Common.WaitFor("complete", menu.processBA, this, starter._checksession());
+Common.WaitFor("complete", menu.processBA, this, starter._checklogin());
 this.state = 36;
 return;
 case 36:
@@ -712,7 +712,7 @@ return;
 
 case 6:
 this.state = 7;
-Common.WaitFor("complete", menu.processBA, this, starter._fetchevents());
+Common.WaitFor("complete", menu.processBA, this, starter._checkevent());
 this.state = 37;
 return;
 case 37:
@@ -748,9 +748,9 @@ this.state = 13;
 menu.mostCurrent._activity.RemoveAllViews();
 menu.mostCurrent._activity.LoadLayout("menu",menu.mostCurrent.activityBA);
 menu.mostCurrent._imageview2.setBitmap(Common.LoadBitmapResize(File.getDirAssets(),"logo.png",menu.mostCurrent._imageview2.getWidth(),menu.mostCurrent._imageview2.getHeight(),true).getObject());
-menu.mostCurrent._lbluser.setText(BA.ObjectToCharSequence(starter._getsetting("user")));
-menu.mostCurrent._lblinstansi.setText(BA.ObjectToCharSequence(starter._getsetting("user-instansi")));
-menu._usergroup = starter._getsetting("group");
+menu.mostCurrent._lbluser.setText(BA.ObjectToCharSequence(starter.getParam("user")));
+menu.mostCurrent._lblinstansi.setText(BA.ObjectToCharSequence(starter.getParam("user-instansi")));
+menu._usergroup = starter.getParam("group");
 // The list is cleared first because this sub runs on every resume. Without the clear, entries
 // would be added again each time.
 menu.mostCurrent._mnulist._clear();
@@ -773,7 +773,7 @@ if (true) break;
 
 case 16:
 this.state = 21;
-if ((starter._getsetting("event-nama")).equals("")) { 
+if ((starter.getParam("event-nama")).equals("")) { 
 this.state = 18;
 }else {
 this.state = 20;
@@ -786,7 +786,7 @@ if (true) break;
 
 case 20:
 this.state = 21;
-menu.mostCurrent._lblevent.setText(BA.ObjectToCharSequence(starter._getsetting("event-nama")));
+menu.mostCurrent._lblevent.setText(BA.ObjectToCharSequence(starter.getParam("event-nama")));
 if (true) break;
 
 case 21:
@@ -805,7 +805,7 @@ menu.mostCurrent._bottommenu._layouttabs();
 _width = menu.mostCurrent._bottommenu._getmiddlebutton().getWidth();
 _height = menu.mostCurrent._bottommenu._getmiddlebutton().getHeight();
 menu.mostCurrent._bottommenu._getmiddlebutton().SetBitmap(Common.LoadBitmapResize(File.getDirAssets(),"qr.png",_width,_height,true).getObject());
-Common.WaitFor("complete", menu.processBA, this, starter._buildurl("/events"));
+Common.WaitFor("complete", menu.processBA, this, starter._httpget("/events"));
 this.state = 38;
 return;
 case 38:
@@ -851,8 +851,8 @@ _events = new List();
 _events = (List)(AbsObjectWrapper.ConvertToWrapper(new List(), (java.util.List)(_root.Get((Object)("events")))));
 // Delete and inserts share one transaction, so readers never see a half-filled table. An empty
 // "events" list still clears the table and commits.
-starter._database.BeginTransaction();
-starter._database.ExecNonQuery("delete from events");
+starter._sqldb.BeginTransaction();
+starter._sqldb.ExecNonQuery("delete from events");
 if (true) break;
 
 case 30:
@@ -867,14 +867,14 @@ if (true) break;
 case 32:
 this.state = 40;
 // Values are positional, so the events table's column order must be id, nama_event, nama_lokasi.
-starter._database.ExecNonQuery2("insert into events values (?,?,?)",Common.ArrayToList(new Object[]{_event.Get((Object)("id")),_event.Get((Object)("nama_event")),_event.Get((Object)("nama_lokasi"))}));
+starter._sqldb.ExecNonQuery2("insert into events values (?,?,?)",Common.ArrayToList(new Object[]{_event.Get((Object)("id")),_event.Get((Object)("nama_event")),_event.Get((Object)("nama_lokasi"))}));
 if (true) break;
 
 case 33:
 this.state = 34;
 // Only reached after the loop at 39 has used up every element.
-starter._database.TransactionSuccessful();
-starter._database.EndTransaction();
+starter._sqldb.TransactionSuccessful();
+starter._sqldb.EndTransaction();
 menu._searchevents("");
 if (true) break;
 
@@ -966,7 +966,7 @@ case 7:
 this.state = 10;
 // This checks "event-id", while the menu list checks "event-nama". Both are written together in
 // _clvdaftarevents_itemclick.
-if ((starter._getsetting("event-id")).equals("")) { 
+if ((starter.getParam("event-id")).equals("")) { 
 this.state = 9;
 }if (true) break;
 

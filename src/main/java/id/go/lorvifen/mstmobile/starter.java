@@ -554,7 +554,7 @@ public static boolean _application_error(B4AException _error,String _stacktrace)
 return true;
 }
 public static String  _service_create() throws Exception{
-mostCurrent._sqldb.Initialize(anywheresoftware.b4a.keywords.Common.File.getDirInternal(),"",anywheresoftware.b4a.keywords.Common.True);
+mostCurrent._sqldb.Initialize(anywheresoftware.b4a.keywords.Common.File.getDirInternal(),"mstmobile.db",anywheresoftware.b4a.keywords.Common.True);
 _createtables();
 return "";
 }

@@ -1,0 +1,9 @@
+package id.go.lorvifen.mstmobile;
+
+public class checkin extends android.app.Activity {
+	public static String _scanresult = "", _eventnama = "";
+	public static Class<?> getObject() {
+		return checkin.class;
+	}
+	public static String _process_globals() { return ""; }
+}
