@@ -23,6 +23,7 @@ public class as_tabmenuadvanced {
     public int _selectedindex;
     private BA ba;
     private String eventName;
+    private ViewGroup base;
     private ImageView middle;
     /** Per tab: its view, active icon, inactive icon. */
     private final ArrayList<Object[]> tabs = new ArrayList<Object[]>();
@@ -34,7 +35,7 @@ public class as_tabmenuadvanced {
     }
 
     public void _designercreateview(Object base) {
-        ViewGroup b = (ViewGroup) base;
+        ViewGroup b = this.base = (ViewGroup) base;
         _menupanel = AbsObjectWrapper.ConvertToWrapper(new B4XViewWrapper(), new BALayout(b.getContext()));
         b.addView(_menupanel.getObject(), new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, b.getLayoutParams().height));
         _menupanel.setColor(0xFFFFFFFF);
@@ -68,7 +69,7 @@ public class as_tabmenuadvanced {
 
     /** Tabs share the width in equal slots; the middle button takes the slot in the middle. */
     public void _layouttabs() {
-        int slots = tabs.size() + 1, w = _menupanel.getWidth() / slots, h = _menupanel.getHeight();
+        int slots = tabs.size() + 1, w = AbsObjectWrapper.ConvertToWrapper(new B4XViewWrapper(), base).getWidth() / slots, h = _menupanel.getHeight();
         for (int i = 0, slot = 0; i < tabs.size(); i++, slot++) {
             if (slot == slots / 2)
                 slot++;
@@ -86,7 +87,9 @@ public class as_tabmenuadvanced {
         _selectedindex = index;
         for (int i = 0; i < tabs.size(); i++) {
             TextView tab = (TextView) tabs.get(i)[0];
-            tab.setCompoundDrawablesWithIntrinsicBounds(null, new BitmapDrawable(tab.getResources(), (Bitmap) tabs.get(i)[i == index ? 1 : 2]), null, null);
+            BitmapDrawable icon = new BitmapDrawable(tab.getResources(), (Bitmap) tabs.get(i)[i == index ? 1 : 2]);
+            icon.setBounds(0, 0, _menupanel.getHeight() / 2, _menupanel.getHeight() / 2);
+            tab.setCompoundDrawables(null, icon, null, null);
             tab.setTextColor(i == index ? 0xFF1E88E5 : 0xFF757575);
         }
     }

@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -123,6 +124,39 @@ public abstract class AppHost {
         return top().getWindow().getDecorView().findViewWithTag(tag);
     }
 
+    /** The texts of the top screen's views with that designer name, in screen order. */
+    protected ArrayList<String> texts(String tag) {
+        ArrayList<String> found = new ArrayList<String>();
+        collect(top().getWindow().getDecorView(), tag, found);
+        return found;
+    }
+
+    private static void collect(View v, String tag, ArrayList<String> found) {
+        if (tag.equals(v.getTag()))
+            found.add(((TextView) v).getText().toString());
+        if (v instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++)
+                collect(((ViewGroup) v).getChildAt(i), tag, found);
+    }
+
+    /** Taps the shown text, on the view that takes the tap: itself or a panel holding it. */
+    protected Activity tap(String text) {
+        ArrayList<View> found = new ArrayList<View>();
+        top().getWindow().getDecorView().findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+        View v = found.get(0);
+        while (!v.isClickable())
+            v = (View) v.getParent();
+        return click(v);
+    }
+
+    /** Types text into the field with that designer name and presses Enter. */
+    protected Activity enter(String tag, String text) {
+        TextView field = (TextView) view(tag);
+        field.setText(text);
+        field.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_DONE);
+        return run();
+    }
+
     protected static String toast() {
         return String.valueOf(org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
     }
@@ -137,7 +171,8 @@ public abstract class AppHost {
     }
 
     protected Activity back() {
-        top().onBackPressed();
+        top().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        top().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
         return run();
     }
 
@@ -149,7 +184,8 @@ public abstract class AppHost {
             for (Intent i; (i = shadowOf(app).getNextStartedService()) != null; busy = true)
                 startService(i);
             for (Intent i; (i = shadowOf(app).getNextStartedActivity()) != null; busy = true)
-                startActivity(i);
+                if (i.getComponent() != null) // a system screen, such as the permission dialog, is not shown here
+                    startActivity(i);
             busy |= finishActivities();
             for (Thread t : Thread.getAllStackTraces().keySet())
                 busy |= t.getName().equals("httpjob") && t.isAlive();
