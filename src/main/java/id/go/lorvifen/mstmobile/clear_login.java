@@ -1,9 +1,9 @@
 package id.go.lorvifen.mstmobile;
 
-public class clear_login extends android.app.Activity {
-	public static String _scanresult = "", _eventnama = "";
+// Ijinkan Pindah: the checkin screen, without a session, that clears a participant's device login
+// so that they may sign in on another device. It shares checkin's subs and fields.
+public class clear_login extends checkin {
 	public static Class<?> getObject() {
 		return clear_login.class;
 	}
-	public static String _process_globals() { return ""; }
 }

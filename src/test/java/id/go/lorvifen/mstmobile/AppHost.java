@@ -119,6 +119,15 @@ public abstract class AppHost {
         return click(view("btnlogin"));
     }
 
+    /** Signs in as the admin, chooses the event in the menu's picker and opens that menu entry. */
+    protected Activity open(String entry, String event) {
+        launch();
+        signIn("admin", "admin123");
+        click(view("pnlusername"));
+        tap(event);
+        return tap(entry);
+    }
+
     /** The view of the top screen with that designer name. */
     protected View view(String tag) {
         return top().getWindow().getDecorView().findViewWithTag(tag);
