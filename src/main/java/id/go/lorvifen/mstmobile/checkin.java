@@ -35,6 +35,7 @@ public class checkin extends Activity {
 	public static String _scanresult = "";
 	public static String _eventnama = "";
 	public static String _pesertaid = "";
+	public static boolean _sesiloading = false;
 	public EditTextWrapper _nopeserta = null;
 	public CompoundButtonWrapper.CheckBoxWrapper _chkautoqr = null;
 	public ListViewWrapper _datapeserta = null;
@@ -131,12 +132,14 @@ public static String _activity_create(boolean _firsttime) throws Exception {
 	}
 	mostCurrent._spnsesi.setEnabled(Common.False);
 	mostCurrent._spnsesi.Add("Loading sesi...");
+	_sesiloading = true;
 	_getsesi();
 	return "";
 }
-// A NIP from the scanner, or from the menu's scan, is looked up once.
+// A NIP from the scanner, or from the menu's scan, is looked up once, after the sessions are in
+// (getSesi calls this again).
 public static String _activity_resume() throws Exception {
-	if (!_scanresult.equals("")) {
+	if (!_scanresult.equals("") && !_sesiloading) {
 		mostCurrent._nopeserta.setText(BA.ObjectToCharSequence(_scanresult));
 		_scanresult = "";
 		_find_click();
@@ -177,17 +180,19 @@ public static class ResumableSub_getSesi extends BA.ResumableSub {
 				Common.WaitFor("complete", processBA, this, starter._httppost("/getsesi", Common.createMap(new Object[] {"idevent", starter.getParam("event-id")})));
 				return;
 			case 1:
+				_sesiloading = false;
 				Map _body = _reply((String) result[0]);
-				if (_body == null)
-					return;
-				List _sesis = AbsObjectWrapper.ConvertToWrapper(new List(), (java.util.List<Object>) _body.Get("sesis"));
-				mostCurrent._spnsesi.Clear();
-				for (int i = 0; i < _sesis.getSize(); i++)
-					mostCurrent._spnsesi.Add("Sesi : " + BA.ObjectToString(((java.util.Map<?, ?>) _sesis.Get(i)).get("sesi")));
-				if (mostCurrent._spnsesi.getSize() > 0)
-					mostCurrent._spnsesi.setEnabled(Common.True);
-				else
-					mostCurrent._spnsesi.Add("Sesi belum dibuat");
+				if (_body != null) {
+					List _sesis = AbsObjectWrapper.ConvertToWrapper(new List(), (java.util.List<Object>) _body.Get("sesis"));
+					mostCurrent._spnsesi.Clear();
+					for (int i = 0; i < _sesis.getSize(); i++)
+						mostCurrent._spnsesi.Add("Sesi : " + BA.ObjectToString(((java.util.Map<?, ?>) _sesis.Get(i)).get("sesi")));
+					if (mostCurrent._spnsesi.getSize() > 0)
+						mostCurrent._spnsesi.setEnabled(Common.True);
+					else
+						mostCurrent._spnsesi.Add("Sesi belum dibuat");
+				}
+				_activity_resume();
 		}
 	}
 }

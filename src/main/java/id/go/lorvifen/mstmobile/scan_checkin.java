@@ -1,9 +1,12 @@
 package id.go.lorvifen.mstmobile;
 
-public class scan_checkin extends android.app.Activity {
-	public static String _scanresult = "", _eventnama = "";
+// The QR scanner of Check In: the scanned NIP is looked up when that screen resumes.
+public class scan_checkin extends scan {
+	@Override
+	void scanned(String text) {
+		checkin._scanresult = text;
+	}
 	public static Class<?> getObject() {
 		return scan_checkin.class;
 	}
-	public static String _process_globals() { return ""; }
 }

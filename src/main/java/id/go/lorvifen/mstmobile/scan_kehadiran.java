@@ -1,9 +1,12 @@
 package id.go.lorvifen.mstmobile;
 
-public class scan_kehadiran extends android.app.Activity {
-	public static String _scanresult = "", _eventnama = "";
+// The QR scanner of Tidak Hadir: the scanned NIP is looked up when that screen resumes.
+public class scan_kehadiran extends scan {
+	@Override
+	void scanned(String text) {
+		kehadiran._scannednip = text;
+	}
 	public static Class<?> getObject() {
 		return scan_kehadiran.class;
 	}
-	public static String _process_globals() { return ""; }
 }

@@ -5,8 +5,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.AlertDialog;
+import android.view.View;
+import android.widget.AdapterView;
 import android.widget.CheckBox;
-import android.widget.ListView;
 import android.widget.Spinner;
 
 import java.util.ArrayList;
@@ -18,14 +19,13 @@ import org.robolectric.shadows.ShadowAlertDialog;
 public class KehadiranTest extends AppHost {
     static final String ANDI = "198703152010011001";
 
-    private ArrayList<String> items(String tag) {
+    /** The rows of a list or spinner; a two-line row as "first: second". */
+    static ArrayList<String> items(View list) {
         ArrayList<String> l = new ArrayList<String>();
-        if (view(tag) instanceof Spinner)
-            for (int i = 0; i < ((Spinner) view(tag)).getCount(); i++)
-                l.add((String) ((Spinner) view(tag)).getItemAtPosition(i));
-        else
-            for (int i = 0; i < ((ListView) view(tag)).getCount(); i++)
-                l.add(((Object[]) ((ListView) view(tag)).getItemAtPosition(i))[0] + ": " + ((Object[]) ((ListView) view(tag)).getItemAtPosition(i))[1]);
+        for (int i = 0; i < ((AdapterView<?>) list).getCount(); i++) {
+            Object item = ((AdapterView<?>) list).getItemAtPosition(i);
+            l.add(item instanceof Object[] ? ((Object[]) item)[0] + ": " + ((Object[]) item)[1] : (String) item);
+        }
         return l;
     }
 
@@ -38,13 +38,13 @@ public class KehadiranTest extends AppHost {
     @Test
     public void theEventsSessionsFillTheSpinner() {
         open("Pelatihan Dasar CPNS", true);
-        assertEquals(Arrays.asList("Sesi : 1", "Sesi : 2"), items("spnsesi"));
+        assertEquals(Arrays.asList("Sesi : 1", "Sesi : 2"), items(view("spnsesi")));
         assertTrue(view("spnsesi").isEnabled());
         back();
         click(view("pnlusername"));
         tap("Bimtek Kearsipan");
         tap("Tidak Hadir");
-        assertEquals(Arrays.asList("Sesi belum dibuat"), items("spnsesi"));
+        assertEquals(Arrays.asList("Sesi belum dibuat"), items(view("spnsesi")));
         assertFalse(view("spnsesi").isEnabled());
     }
 
@@ -53,11 +53,11 @@ public class KehadiranTest extends AppHost {
         open("Pelatihan Dasar CPNS", false);
         enter("nopeserta", ANDI);
         assertEquals(Arrays.asList("NIP: " + ANDI, "Nama: Andi Saputra", "Tempat Lahir: Makassar", "Tgl.Lahir: 1987-03-15",
-                "Instansi: Dinas Pendidikan", "Unit Kerja Induk: Bidang SMA", "Jabatan: Analis Kepegawaian"), items("datapeserta"));
+                "Instansi: Dinas Pendidikan", "Unit Kerja Induk: Bidang SMA", "Jabatan: Analis Kepegawaian"), items(view("datapeserta")));
         assertEquals("", texts("nopeserta").get(0));
         enter("nopeserta", "123");
         assertEquals("Gagal, Peserta tidak terdaftar pada event ini", toast());
-        assertTrue(items("datapeserta").isEmpty());
+        assertTrue(items(view("datapeserta")).isEmpty());
         click(view("find"));
         assertEquals("Perhatian-NIP/No Peserta tidak boleh kosong", toast());
     }
@@ -72,7 +72,7 @@ public class KehadiranTest extends AppHost {
         click(view("btncheckin"));
         assertEquals("Sukses-Peserta ditandai tidak hadir", toast());
         assertEquals(Arrays.asList("1/11/2"), new ArrayList<String>(server.absences));
-        assertTrue(items("datapeserta").isEmpty());
+        assertTrue(items(view("datapeserta")).isEmpty());
     }
 
     @Test
