@@ -49,7 +49,8 @@ public class BA {
         processBA = parent == null ? this : parent.processBA;
         htSubs = parent == null ? new HashMap<String, Method>() : parent.htSubs;
         sharedProcessBA = parent == null ? new SharedProcessBA() : parent.sharedProcessBA;
-        applicationContext = context.getApplicationContext();
+        if (applicationContext == null)
+            applicationContext = context.getApplicationContext();
     }
 
     public static boolean isShellModeRuntimeCheck(BA ba) {

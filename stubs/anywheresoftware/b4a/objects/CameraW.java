@@ -26,27 +26,29 @@ public class CameraW {
         panel.getObject().addView(preview, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
     }
 
+    /** One frame of the picture in front of the camera, then the next while the preview runs. */
+    private final Runnable frames = new Runnable() {
+        public void run() {
+            File f = new File(BA.applicationContext.getFilesDir(), "camera.png");
+            Bitmap picture = f.exists() ? BitmapFactory.decodeByteArray(read(f), 0, (int) f.length()) : null;
+            if (picture != null) {
+                preview.setImageBitmap(picture);
+                int w = picture.getWidth(), h = picture.getHeight();
+                int[] pixels = new int[w * h];
+                picture.getPixels(pixels, 0, w, 0, 0, w, h);
+                byte[] luminance = new byte[w * h];
+                for (int i = 0; i < pixels.length; i++)
+                    luminance[i] = (byte) ((299 * ((pixels[i] >> 16) & 0xFF) + 587 * ((pixels[i] >> 8) & 0xFF) + 114 * (pixels[i] & 0xFF)) / 1000);
+                ba.raiseEvent(CameraW.this, eventName + "_preview", luminance, w, h);
+            }
+            if (running)
+                BA.handler.postDelayed(this, FRAME_MS);
+        }
+    };
+
     public void StartPreview() {
         running = true;
-        BA.handler.post(new Runnable() {
-            public void run() {
-                if (!running)
-                    return;
-                File f = new File(BA.applicationContext.getFilesDir(), "camera.png");
-                Bitmap picture = f.exists() ? BitmapFactory.decodeByteArray(read(f), 0, (int) f.length()) : null;
-                if (picture != null) {
-                    preview.setImageBitmap(picture);
-                    int w = picture.getWidth(), h = picture.getHeight();
-                    int[] pixels = new int[w * h];
-                    picture.getPixels(pixels, 0, w, 0, 0, w, h);
-                    byte[] luminance = new byte[w * h];
-                    for (int i = 0; i < pixels.length; i++)
-                        luminance[i] = (byte) ((299 * ((pixels[i] >> 16) & 0xFF) + 587 * ((pixels[i] >> 8) & 0xFF) + 114 * (pixels[i] & 0xFF)) / 1000);
-                    ba.raiseEvent(CameraW.this, eventName + "_preview", luminance, w, h);
-                }
-                BA.handler.postDelayed(this, FRAME_MS);
-            }
-        });
+        BA.handler.post(frames);
     }
 
     private static byte[] read(File f) {
@@ -59,5 +61,6 @@ public class CameraW {
 
     public void Release() {
         running = false;
+        BA.handler.removeCallbacks(frames);
     }
 }

@@ -70,7 +70,6 @@ public class login extends Activity {
 		return login.class;
 	}
 
-
 public static String _activity_create(boolean _firsttime) throws Exception {
 	mostCurrent._activity.LoadLayout("login", mostCurrent.activityBA);
 	return "";

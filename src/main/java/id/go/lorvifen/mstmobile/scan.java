@@ -72,6 +72,20 @@ public class scan extends Activity {
 		BA.LogInfo("** Activity (scan) Create " + (isFirst ? "(first time)" : "") + " **");
 		processBA.raiseEvent2(null, true, "activity_create", false, isFirst);
 		isFirst = false;
+		processBA.raiseEvent(null, "activity_resume");
+	}
+	@Override
+	public void onResume() {
+		super.onResume();
+		mostCurrent = this;
+		// The first resume is raised by afterFirstLayout; a later one runs after onResume returns.
+		if (activityBA != null)
+			BA.handler.post(new Runnable() {
+				public void run() {
+					if (mostCurrent == scan.this)
+						processBA.raiseEvent(_activity, "activity_resume");
+				}
+			});
 	}
 	@Override
 	public void onPause() {
@@ -81,21 +95,17 @@ public class scan extends Activity {
 		processBA.raiseEvent2(_activity, true, "activity_pause", false, isFinishing());
 		mostCurrent = null;
 	}
-	/** Hands the scanned text on: to Check In, with the active event. Each screen's scanner overrides it. */
-	void scanned(String text) throws Exception {
-		checkin._scanresult = text;
-		checkin._eventnama = starter.getParam("event-nama");
-		Common.StartActivity(processBA, checkin.getObject());
-	}
 	public static Class<?> getObject() {
 		return scan.class;
 	}
-
 
 public static String _activity_create(boolean _firsttime) throws Exception {
 	mostCurrent._activity.LoadLayout("scanner", mostCurrent.activityBA);
 	mostCurrent._camera = new CameraW();
 	mostCurrent._camera.Initialize(mostCurrent.activityBA, mostCurrent._pnlcamera, "camera");
+	return "";
+}
+public static String _activity_resume() throws Exception {
 	mostCurrent._camera.StartPreview();
 	return "";
 }
@@ -108,8 +118,22 @@ public static String _camera_preview(byte[] _data, int _width, int _height) thro
 	if (_text == null)
 		return "";
 	mostCurrent._camera.Release();
-	mostCurrent.scanned(_text);
+	_scanned(_text);
 	mostCurrent._activity.Finish();
+	return "";
+}
+// Hands the text on to the screen that opened this scanner; the menu's scan opens Check In with it.
+public static String _scanned(String _text) throws Exception {
+	if (mostCurrent instanceof scan_kehadiran)
+		kehadiran._scannednip = _text;
+	else if (mostCurrent instanceof scan_clr_login)
+		clear_login._scanresult = _text;
+	else
+		checkin._scanresult = _text;
+	if (mostCurrent.getClass() == scan.class) {
+		checkin._eventnama = starter.getParam("event-nama");
+		Common.StartActivity(processBA, checkin.getObject());
+	}
 	return "";
 }
 // The text of the QR code in a frame of luminance bytes, or null when the frame shows none.

@@ -1,11 +1,7 @@
 package id.go.lorvifen.mstmobile;
 
-// The QR scanner of Check In: the scanned NIP is looked up when that screen resumes.
+// The QR scanner of Check In: scan's subs hand the scanned NIP on to that screen.
 public class scan_checkin extends scan {
-	@Override
-	void scanned(String text) {
-		checkin._scanresult = text;
-	}
 	public static Class<?> getObject() {
 		return scan_checkin.class;
 	}

@@ -1,11 +1,7 @@
 package id.go.lorvifen.mstmobile;
 
-// The QR scanner of Ijinkan Pindah: the scanned NIP is looked up when that screen resumes.
+// The QR scanner of Ijinkan Pindah: scan's subs hand the scanned NIP on to that screen.
 public class scan_clr_login extends scan {
-	@Override
-	void scanned(String text) {
-		clear_login._scanresult = text;
-	}
 	public static Class<?> getObject() {
 		return scan_clr_login.class;
 	}

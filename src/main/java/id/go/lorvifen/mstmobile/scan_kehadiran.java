@@ -1,11 +1,7 @@
 package id.go.lorvifen.mstmobile;
 
-// The QR scanner of Tidak Hadir: the scanned NIP is looked up when that screen resumes.
+// The QR scanner of Tidak Hadir: scan's subs hand the scanned NIP on to that screen.
 public class scan_kehadiran extends scan {
-	@Override
-	void scanned(String text) {
-		kehadiran._scannednip = text;
-	}
 	public static Class<?> getObject() {
 		return scan_kehadiran.class;
 	}
