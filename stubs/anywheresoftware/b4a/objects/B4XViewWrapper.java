@@ -3,7 +3,6 @@ package anywheresoftware.b4a.objects;
 
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
-import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -20,10 +19,7 @@ public class B4XViewWrapper extends ViewWrapper<View> {
     }
 
     public void SetBitmap(Bitmap bitmap) {
-        if (getObject() instanceof ImageView)
-            ((ImageView) getObject()).setImageBitmap(bitmap);
-        else
-            getObject().setBackground(new BitmapDrawable(getObject().getResources(), bitmap));
+        ((ImageView) getObject()).setImageBitmap(bitmap);
     }
 
     public static class XUI {

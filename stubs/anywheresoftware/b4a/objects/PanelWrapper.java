@@ -1,9 +1,9 @@
 // Stand-in for the toolkit's panel wrapper: an absolute layout that loads layouts.
 package anywheresoftware.b4a.objects;
 
-import anywheresoftware.b4a.BA;
 import android.view.ViewGroup;
 
+import anywheresoftware.b4a.BA;
 import anywheresoftware.b4a.BALayout;
 import anywheresoftware.b4a.keywords.LayoutBuilder;
 

@@ -6,11 +6,11 @@ import android.os.Bundle;
 import anywheresoftware.b4a.BA;
 import anywheresoftware.b4a.BALayout;
 import anywheresoftware.b4a.keywords.Common;
+import anywheresoftware.b4a.objects.ActivityWrapper;
 import anywheresoftware.b4a.objects.EditTextWrapper;
+import anywheresoftware.b4a.objects.ServiceHelper;
 import anywheresoftware.b4a.objects.collections.JSONParser;
 import anywheresoftware.b4a.objects.collections.Map;
-import anywheresoftware.b4a.objects.ActivityWrapper;
-import anywheresoftware.b4a.objects.ServiceHelper;
 
 import java.lang.ref.WeakReference;
 
