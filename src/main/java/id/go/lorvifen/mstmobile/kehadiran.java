@@ -430,9 +430,10 @@ public static String  _activity_pause(boolean _userclosed) throws Exception{
 return "";
 }
 public static String  _activity_resume() throws Exception{
-// A NIP returned from the scanner is looked up right away
+// A NIP returned from the scanner is looked up right away, and once only
 if ((_scannednip).equals("") == false) { 
 mostCurrent._nopeserta.setText(BA.ObjectToCharSequence(_scannednip));
+_scannednip = "";
 _find_click();
  };
 return "";

@@ -620,7 +620,10 @@ public static void  _complete(String _hasil) throws Exception{
 public static void  _jobdone(httpjob _j) throws Exception{
 }
 public static boolean  _tableexists(String _name) throws Exception{
-return ((SQL.ResultSetWrapper) AbsObjectWrapper.ConvertToWrapper(new SQL.ResultSetWrapper(), mostCurrent._sqldb.ExecQuery2("select name from sqlite_master where name=?",new String[]{_name}))).getRowCount()>0;
+SQL.ResultSetWrapper _rs = (SQL.ResultSetWrapper) AbsObjectWrapper.ConvertToWrapper(new SQL.ResultSetWrapper(), mostCurrent._sqldb.ExecQuery2("select name from sqlite_master where name=?",new String[]{_name}));
+boolean _exists = _rs.getRowCount()>0;
+_rs.Close();
+return _exists;
 }
 public static String  _createtables() throws Exception{
 mostCurrent._sqldb.BeginTransaction();

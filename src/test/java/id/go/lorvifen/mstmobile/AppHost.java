@@ -185,6 +185,12 @@ public abstract class AppHost {
         return run();
     }
 
+    /** Leaves the app and returns to the screen on top, as the Home key and the app's icon do. */
+    protected Activity leaveAndReturn() {
+        stack.peek().pause().stop().restart().resume();
+        return run();
+    }
+
     /** Runs the main looper, the services and activities started, and the requests in flight until all wait. */
     protected Activity run() {
         for (int quiet = 0; quiet < 3;) {

@@ -43,6 +43,16 @@ public class ScanTest extends AppHost {
     }
 
     @Test
+    public void aScannedNipIsSubmittedOnlyOnceThoughTheScreenResumesAgain() throws Exception {
+        cameraSees(KehadiranTest.ANDI);
+        open("Tidak Hadir", "Pelatihan Dasar CPNS");
+        click(view("qr"));
+        assertTrue(server.absences.remove("1/11/1"));
+        leaveAndReturn();
+        assertTrue(server.absences.isEmpty());
+    }
+
+    @Test
     public void theMenusScanOpensCheckInWithTheParticipant() throws Exception {
         cameraSees(KehadiranTest.ANDI);
         launch();
