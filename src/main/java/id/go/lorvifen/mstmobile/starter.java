@@ -36,9 +36,9 @@ public class starter extends android.app.Service{
         String _hasil = "";
         String _id_event = "";
         anywheresoftware.b4a.objects.collections.Map _data = null;
-        String _h = "";
+        String _response = "";
         anywheresoftware.b4a.objects.collections.JSONParser _json = null;
-        String _evtok = "";
+        String _status = "";
 
         @Override
         public void resume(BA ba, Object[] result) throws Exception{
@@ -55,7 +55,7 @@ public class starter extends android.app.Service{
                             _id_event = getParam("event-id");
                             _data = new Map();
                             _data.Initialize();
-                            _data.Put((Object)("idevent"),(Object)(_id_event));
+                            _data.Put("idevent",_id_event);
                             Common.WaitFor("complete", processBA, this, _httppost("/checkevent",_data));
                             this.state = 15;
                             return;
@@ -68,17 +68,16 @@ public class starter extends android.app.Service{
                             this.state = 4;
                             this.catchState = 13;
                             _json = new JSONParser();
-                            _json.Initialize(_h);
-                            _data = new Map();
+                            _json.Initialize(_response);
                             _data = _json.NextObject();
-                            _evtok = BA.ObjectToString(_data.Get((Object)("status")));
+                            _status = BA.ObjectToString(_data.Get("status"));
                             break;
                         case 4:
                             // An empty status keeps the event, "fail" clears the stored event
                             this.state = 11;
-                            if (_evtok.equals("")) {
+                            if (_status.equals("")) {
                                 this.state = 6;
-                            } else if (_evtok.equals("fail")) {
+                            } else if (_status.equals("fail")) {
                                 this.state = 8;
                             } else {
                                 this.state = 10;
@@ -115,7 +114,7 @@ public class starter extends android.app.Service{
                             return;
                         case 15:
                             this.state = 1;
-                            _h = (java.lang.String) result[0];
+                            _response = (java.lang.String) result[0];
                             break;
                         default:
                             break;
@@ -135,7 +134,7 @@ public class starter extends android.app.Service{
         }
         id.go.lorvifen.mstmobile.starter parent;
         String _hasil = "";
-        String _h = "";
+        String _response = "";
         anywheresoftware.b4a.objects.collections.JSONParser _json = null;
         anywheresoftware.b4a.objects.collections.Map _data = null;
         boolean _loggedin = false;
@@ -163,10 +162,9 @@ public class starter extends android.app.Service{
                             this.state = 4;
                             this.catchState = 11;
                             _json = new anywheresoftware.b4a.objects.collections.JSONParser();
-                            _json.Initialize(_h);
-                            _data = new anywheresoftware.b4a.objects.collections.Map();
+                            _json.Initialize(_response);
                             _data = _json.NextObject();
-                            _loggedin = BA.ObjectToBoolean(_data.Get((Object)("loggedin")));
+                            _loggedin = BA.ObjectToBoolean(_data.Get("loggedin"));
                             break;
                         case 4:
                             this.state = 9;
@@ -201,7 +199,7 @@ public class starter extends android.app.Service{
                             return;
                         case 13:
                             this.state = 1;
-                            _h = (java.lang.String) result[0];
+                            _response = (java.lang.String) result[0];
                             break;
                         default:
                             break;
@@ -344,7 +342,7 @@ public class starter extends android.app.Service{
         id.go.lorvifen.mstmobile.starter parent;
         String _hasil = "";
         int _current = 0;
-        String _h = "";
+        String _response = "";
         anywheresoftware.b4a.objects.collections.JSONParser _json = null;
         anywheresoftware.b4a.objects.collections.Map _data = null;
         int _version = 0;
@@ -375,7 +373,7 @@ public class starter extends android.app.Service{
                             break;
                         case 4:
                             this.state = 13;
-                            if (_h.equals("0")) {
+                            if (_response.equals("0")) {
                                 this.state = 6;
                             }
                             else {
@@ -389,10 +387,9 @@ public class starter extends android.app.Service{
                         case 8:
                             this.state = 9;
                             _json = new anywheresoftware.b4a.objects.collections.JSONParser();
-                            _json.Initialize(_h);
-                            _data = new anywheresoftware.b4a.objects.collections.Map();
+                            _json.Initialize(_response);
                             _data = _json.NextObject();
-                            _version = (int) (BA.ObjectToNumber(_data.Get((Object)("version"))));
+                            _version = (int) (BA.ObjectToNumber(_data.Get("version")));
                             break;
                         case 9:
                             this.state = 12;
@@ -423,7 +420,7 @@ public class starter extends android.app.Service{
                             return;
                         case 17:
                             this.state = 1;
-                            _h = (java.lang.String) result[0];
+                            _response = (java.lang.String) result[0];
                             break;
                         default:
                             break;
@@ -554,7 +551,7 @@ public static boolean _application_error(B4AException _error,String _stacktrace)
 return true;
 }
 public static String  _service_create() throws Exception{
-mostCurrent._sqldb.Initialize(anywheresoftware.b4a.keywords.Common.File.getDirInternal(),"mstmobile.db",anywheresoftware.b4a.keywords.Common.True);
+_sqldb.Initialize(anywheresoftware.b4a.keywords.Common.File.getDirInternal(),"mstmobile.db",anywheresoftware.b4a.keywords.Common.True);
 _createtables();
 return "";
 }
@@ -575,19 +572,19 @@ _sqldb = new anywheresoftware.b4a.sql.SQL();
 return "";
 }
 public static String setParam(java.lang.String _key,java.lang.String _val) throws Exception{
-if ((int) Double.parseDouble(mostCurrent._sqldb.ExecQuerySingleResult2("select count(value) from param where key = ?",new String[]{_key}))>0) { 
-mostCurrent._sqldb.ExecNonQuery2("update param set value = ? where key = ?",anywheresoftware.b4a.keywords.Common.ArrayToList(new String[]{_val,_key}));
+if ((int) Double.parseDouble(_sqldb.ExecQuerySingleResult2("select count(value) from param where key = ?",new String[]{_key}))>0) { 
+_sqldb.ExecNonQuery2("update param set value = ? where key = ?",anywheresoftware.b4a.keywords.Common.ArrayToList(new String[]{_val,_key}));
  }else {
-mostCurrent._sqldb.ExecNonQuery2("insert into param values (?,?)",anywheresoftware.b4a.keywords.Common.ArrayToList(new String[]{_key,_val}));
+_sqldb.ExecNonQuery2("insert into param values (?,?)",anywheresoftware.b4a.keywords.Common.ArrayToList(new String[]{_key,_val}));
  }
 return "";
 }
 // Returns the stored value; a missing key is inserted with an empty value
 public static String getParam(java.lang.String _key) throws Exception{
-if ((int) Double.parseDouble(mostCurrent._sqldb.ExecQuerySingleResult2("select count(value) from param where key = ?",new String[]{_key}))>0) { 
-return mostCurrent._sqldb.ExecQuerySingleResult2("select value from param where key = ?",new String[]{_key});
+if ((int) Double.parseDouble(_sqldb.ExecQuerySingleResult2("select count(value) from param where key = ?",new String[]{_key}))>0) { 
+return _sqldb.ExecQuerySingleResult2("select value from param where key = ?",new String[]{_key});
  }
-mostCurrent._sqldb.ExecNonQuery2("insert into param values (?,?)",anywheresoftware.b4a.keywords.Common.ArrayToList(new String[]{_key,""}));
+_sqldb.ExecNonQuery2("insert into param values (?,?)",anywheresoftware.b4a.keywords.Common.ArrayToList(new String[]{_key,""}));
 return "";
 }
 public static Common.ResumableSubWrapper  _httpget(String _url) throws Exception{
@@ -620,24 +617,24 @@ public static void  _complete(String _hasil) throws Exception{
 public static void  _jobdone(httpjob _j) throws Exception{
 }
 public static boolean  _tableexists(String _name) throws Exception{
-SQL.ResultSetWrapper _rs = (SQL.ResultSetWrapper) AbsObjectWrapper.ConvertToWrapper(new SQL.ResultSetWrapper(), mostCurrent._sqldb.ExecQuery2("select name from sqlite_master where name=?",new String[]{_name}));
+SQL.ResultSetWrapper _rs = (SQL.ResultSetWrapper) AbsObjectWrapper.ConvertToWrapper(new SQL.ResultSetWrapper(), _sqldb.ExecQuery2("select name from sqlite_master where name=?",new String[]{_name}));
 boolean _exists = _rs.getRowCount()>0;
 _rs.Close();
 return _exists;
 }
 public static String  _createtables() throws Exception{
-mostCurrent._sqldb.BeginTransaction();
+_sqldb.BeginTransaction();
 if (_tableexists("param")==anywheresoftware.b4a.keywords.Common.False) { 
-mostCurrent._sqldb.ExecNonQuery("CREATE TABLE param (\n\t\t\t\tkey\t\tvarchar(50) NOT NULL PRIMARY KEY,\n\t\t\t\tvalue\tvarchar(500)\n\t\t\t);");
-mostCurrent._sqldb.ExecNonQuery("CREATE INDEX param_idx_key01 ON param (key);");
+_sqldb.ExecNonQuery("CREATE TABLE param (\n\t\t\t\tkey\t\tvarchar(50) NOT NULL PRIMARY KEY,\n\t\t\t\tvalue\tvarchar(500)\n\t\t\t);");
+_sqldb.ExecNonQuery("CREATE INDEX param_idx_key01 ON param (key);");
  }
 if (_tableexists("events")==anywheresoftware.b4a.keywords.Common.False) { 
-mostCurrent._sqldb.ExecNonQuery("CREATE TABLE events (\n\t\t\t\t  id          bigint NOT NULL,\n\t\t\t\t  nama_event  varchar(200) NOT NULL,\n\t\t\t\t  nama_lokasi  varchar(200) NOT NULL,\n\t\t\t\t  PRIMARY KEY (id)\n\t\t\t\t);");
-mostCurrent._sqldb.ExecNonQuery("CREATE INDEX events_idx_nama_event01\n\t\t\t\t  ON events\n\t\t\t\t  (nama_event);");
-mostCurrent._sqldb.ExecNonQuery("CREATE INDEX events_idx_nama_lokasi01\n\t\t\t\t  ON events\n\t\t\t\t  (nama_lokasi);");
+_sqldb.ExecNonQuery("CREATE TABLE events (\n\t\t\t\t  id          bigint NOT NULL,\n\t\t\t\t  nama_event  varchar(200) NOT NULL,\n\t\t\t\t  nama_lokasi  varchar(200) NOT NULL,\n\t\t\t\t  PRIMARY KEY (id)\n\t\t\t\t);");
+_sqldb.ExecNonQuery("CREATE INDEX events_idx_nama_event01\n\t\t\t\t  ON events\n\t\t\t\t  (nama_event);");
+_sqldb.ExecNonQuery("CREATE INDEX events_idx_nama_lokasi01\n\t\t\t\t  ON events\n\t\t\t\t  (nama_lokasi);");
  }
-mostCurrent._sqldb.TransactionSuccessful();
-mostCurrent._sqldb.EndTransaction();
+_sqldb.TransactionSuccessful();
+_sqldb.EndTransaction();
 return "";
 }
 }
