@@ -107,7 +107,7 @@ public class checkin extends Activity {
 	}
 	public void onRequestPermissionsResult(int requestCode, String permissions[], int[] grantResults) {
 		for (int i = 0; i < permissions.length; i++)
-			processBA.raiseEventFromDifferentThread(null, null, 0, "activity_permissionresult", true, new Object[] {permissions[i], grantResults[i] == 0});
+			processBA.raiseEventFromDifferentThread(null, null, 0, "activity_permissionresult", true, new Object[] {permissions[i], grantResults[i] == android.content.pm.PackageManager.PERMISSION_GRANTED});
 	}
 	public static Class<?> getObject() {
 		return checkin.class;

@@ -123,7 +123,7 @@ public class kehadiran extends Activity implements B4AActivity{
         processBA.raiseEvent(null, "activity_resume");
         // invalidateOptionsMenu exists from API 11. It is called reflectively so that menu items
         // added in activity_create show up; any failure is only printed.
-        if (android.os.Build.VERSION.SDK_INT >= 11) {
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.HONEYCOMB) {
 			try {
 				android.app.Activity.class.getMethod("invalidateOptionsMenu").invoke(this,(Object[]) null);
 			} catch (Exception e) {
@@ -160,11 +160,11 @@ public class kehadiran extends Activity implements B4AActivity{
 			android.view.MenuItem mi = menu.add(bmi.title);
 			if (bmi.drawable != null)
 				mi.setIcon(bmi.drawable);
-            if (android.os.Build.VERSION.SDK_INT >= 11) {
+            if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.HONEYCOMB) {
 				try {
                     if (bmi.addToBar) {
 				        // 1 is MenuItem.SHOW_AS_ACTION_IF_ROOM.
-				        android.view.MenuItem.class.getMethod("setShowAsAction", int.class).invoke(mi, 1);
+				        android.view.MenuItem.class.getMethod("setShowAsAction", int.class).invoke(mi, android.view.MenuItem.SHOW_AS_ACTION_IF_ROOM);
                     }
 				} catch (Exception e) {
 					e.printStackTrace();
@@ -234,7 +234,7 @@ public void onWindowFocusChanged(boolean hasFocus) {
             // the handler. The key counts as consumed even when the event then returns false; in
             // that case the activity finishes.
             if (keyCode == anywheresoftware.b4a.keywords.constants.KeyCodes.KEYCODE_BACK &&
-                android.os.Build.VERSION.SDK_INT >= 18) {
+                android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.JELLY_BEAN_MR2) {
                 HandleKeyDelayed hke = new HandleKeyDelayed();
                 hke.kc = keyCode;
 				BA.handler.post(hke);
@@ -373,7 +373,7 @@ public void onWindowFocusChanged(boolean hasFocus) {
         for (int i = 0;i < permissions.length;i++) {
             // Code 0 is PackageManager.PERMISSION_GRANTED. One activity_permissionresult event is
             // raised per permission, in the order requested.
-            Object[] o = new Object[] {permissions[i], grantResults[i] == 0};
+            Object[] o = new Object[] {permissions[i], grantResults[i] == android.content.pm.PackageManager.PERMISSION_GRANTED};
             processBA.raiseEventFromDifferentThread(null,null, 0, "activity_permissionresult", true, o);
         }
             
@@ -474,7 +474,7 @@ public void resume(BA ba, Object[] result) throws Exception{
 
            case 3:
            this.state = 4;
-           _showmessage("Perhatian","Sesi belum di pilih",(int) (1));
+           _showmessage("Perhatian","Sesi belum di pilih",1);
            return;
 
            case 4:
@@ -485,7 +485,7 @@ public void resume(BA ba, Object[] result) throws Exception{
            // Index 1 needs a colon in the item: "Sesi : 3" splits into "Sesi " and " 3", which
            // trims to "3". The placeholder items have no colon, so case 1 must stop while the
            // spinner is disabled.
-           _sesi = _sesi_part[(int) (1)];
+           _sesi = _sesi_part[1];
            _sesi = _sesi.trim();
            break;
 
@@ -511,7 +511,7 @@ public void resume(BA ba, Object[] result) throws Exception{
 
            case 9:
            this.state = 10;
-           _showmessage("Perhatian","Peserta tidak boleh kosong",(int) (1));
+           _showmessage("Perhatian","Peserta tidak boleh kosong",1);
            break;
 
            case 10:
@@ -561,8 +561,8 @@ public void resume(BA ba, Object[] result) throws Exception{
                _id_event = starter.getParam("event-id");
                _data = new anywheresoftware.b4a.objects.collections.Map();
                _data.Initialize();
-               _data.Put((Object)("nip"),(Object)(_nip));
-               _data.Put((Object)("idevent"),(Object)(_id_event));
+               _data.Put("nip",_nip);
+               _data.Put("idevent",_id_event);
                anywheresoftware.b4a.keywords.Common.WaitFor("complete", processBA, this, starter._httppost("/findp",_data));
                this.state = 19;
                return;
@@ -608,7 +608,6 @@ public void resume(BA ba, Object[] result) throws Exception{
                this.state = 9;
                _json = new anywheresoftware.b4a.objects.collections.JSONParser();
                _json.Initialize(_response);
-               _body = new anywheresoftware.b4a.objects.collections.Map();
                _body = _json.NextObject();
                break;
 
@@ -616,7 +615,7 @@ public void resume(BA ba, Object[] result) throws Exception{
                this.state = 14;
                // Get returns null for a missing "status" key and this call then throws. The
                // exception goes to state 17 like any parse error.
-               if ((_body.Get((Object)("status"))).equals((Object)("ok"))) { 
+               if (_body.Get("status").equals("ok")) { 
                this.state = 11;
                }else {
                this.state = 13;
@@ -625,27 +624,26 @@ public void resume(BA ba, Object[] result) throws Exception{
 
                case 11:
                this.state = 14;
-               _peserta = new anywheresoftware.b4a.objects.collections.Map();
-               _peserta = (anywheresoftware.b4a.objects.collections.Map) AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.collections.Map(), (java.util.Map) _body.Get((Object)("data")));
+               _peserta = (anywheresoftware.b4a.objects.collections.Map) AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.collections.Map(), (java.util.Map) _body.Get("data"));
                // doTidakHadir sends this id, not the typed NIP. It stays set until a later failed
                // lookup or successful submit clears it.
-               _pesertaid = BA.ObjectToString(_peserta.Get((Object)("id")));
+               _pesertaid = BA.ObjectToString(_peserta.Get("id"));
                mostCurrent._datapeserta.Clear();
                mostCurrent._datapeserta.getTwoLinesLayout().Label.setTypeface(anywheresoftware.b4a.keywords.Common.Typeface.LoadFromAssets("MavenPro.ttf"));
                mostCurrent._datapeserta.getTwoLinesLayout().SecondLabel.setTypeface(anywheresoftware.b4a.keywords.Common.Typeface.LoadFromAssets("MavenPro.ttf"));
                mostCurrent._datapeserta.getTwoLinesLayout().Label.setTextColor(anywheresoftware.b4a.keywords.Common.Colors.Black);
-               mostCurrent._datapeserta.AddTwoLines2(BA.ObjectToCharSequence("NIP"),BA.ObjectToCharSequence(_peserta.Get((Object)("nip"))),"");
-               mostCurrent._datapeserta.AddTwoLines2(BA.ObjectToCharSequence("Nama"),BA.ObjectToCharSequence(_peserta.Get((Object)("nama"))),"");
-               mostCurrent._datapeserta.AddTwoLines2(BA.ObjectToCharSequence("Tempat Lahir"),BA.ObjectToCharSequence(_peserta.Get((Object)("tmpt_lahir"))),"");
-               mostCurrent._datapeserta.AddTwoLines2(BA.ObjectToCharSequence("Tgl.Lahir"),BA.ObjectToCharSequence(_peserta.Get((Object)("tgl_lahir"))),"");
-               mostCurrent._datapeserta.AddTwoLines2(BA.ObjectToCharSequence("Instansi"),BA.ObjectToCharSequence(_peserta.Get((Object)("instansi"))),"");
-               mostCurrent._datapeserta.AddTwoLines2(BA.ObjectToCharSequence("Unit Kerja Induk"),BA.ObjectToCharSequence(_peserta.Get((Object)("unit_kerja_induk"))),"");
-               mostCurrent._datapeserta.AddTwoLines2(BA.ObjectToCharSequence("Jabatan"),BA.ObjectToCharSequence(_peserta.Get((Object)("jabatan"))),"");
+               mostCurrent._datapeserta.AddTwoLines2(BA.ObjectToCharSequence("NIP"),BA.ObjectToCharSequence(_peserta.Get("nip")),"");
+               mostCurrent._datapeserta.AddTwoLines2(BA.ObjectToCharSequence("Nama"),BA.ObjectToCharSequence(_peserta.Get("nama")),"");
+               mostCurrent._datapeserta.AddTwoLines2(BA.ObjectToCharSequence("Tempat Lahir"),BA.ObjectToCharSequence(_peserta.Get("tmpt_lahir")),"");
+               mostCurrent._datapeserta.AddTwoLines2(BA.ObjectToCharSequence("Tgl.Lahir"),BA.ObjectToCharSequence(_peserta.Get("tgl_lahir")),"");
+               mostCurrent._datapeserta.AddTwoLines2(BA.ObjectToCharSequence("Instansi"),BA.ObjectToCharSequence(_peserta.Get("instansi")),"");
+               mostCurrent._datapeserta.AddTwoLines2(BA.ObjectToCharSequence("Unit Kerja Induk"),BA.ObjectToCharSequence(_peserta.Get("unit_kerja_induk")),"");
+               mostCurrent._datapeserta.AddTwoLines2(BA.ObjectToCharSequence("Jabatan"),BA.ObjectToCharSequence(_peserta.Get("jabatan")),"");
                break;
 
                case 13:
                this.state = 14;
-               anywheresoftware.b4a.keywords.Common.ToastMessageShow(BA.ObjectToCharSequence("Gagal, "+BA.ObjectToString(_body.Get((Object)("msg")))),anywheresoftware.b4a.keywords.Common.True);
+               anywheresoftware.b4a.keywords.Common.ToastMessageShow(BA.ObjectToCharSequence("Gagal, "+BA.ObjectToString(_body.Get("msg"))),anywheresoftware.b4a.keywords.Common.True);
                anywheresoftware.b4a.keywords.Common.ReturnFromResumableSub(this,anywheresoftware.b4a.keywords.Common.False);
                return;
 
@@ -727,10 +725,10 @@ public void resume(BA ba, Object[] result) throws Exception{
                _id_event = starter.getParam("event-id");
                _data = new anywheresoftware.b4a.objects.collections.Map();
                _data.Initialize();
-               _data.Put((Object)("id"),(Object)(_pesertaid));
-               _data.Put((Object)("idevent"),(Object)(_id_event));
-               _data.Put((Object)("aksi"),(Object)(_aksi));
-               _data.Put((Object)("sesi"),(Object)(_sesi));
+               _data.Put("id",_pesertaid);
+               _data.Put("idevent",_id_event);
+               _data.Put("aksi",_aksi);
+               _data.Put("sesi",_sesi);
                // aksi is "tidak hadir" from the check-in button or "clear" from the confirm
                // branch.
                anywheresoftware.b4a.keywords.Common.WaitFor("complete", processBA, this, starter._httppost("/tidakhadir",_data));
@@ -772,15 +770,14 @@ public void resume(BA ba, Object[] result) throws Exception{
                this.state = 9;
                _json = new anywheresoftware.b4a.objects.collections.JSONParser();
                _json.Initialize(_response);
-               _body = new anywheresoftware.b4a.objects.collections.Map();
                _body = _json.NextObject();
                break;
 
                case 9:
                this.state = 20;
-               if ((_body.Get((Object)("status"))).equals((Object)("ok"))) { 
+               if (_body.Get("status").equals("ok")) { 
                this.state = 11;
-               }else if((_body.Get((Object)("status"))).equals((Object)("confirm"))) { 
+               }else if(_body.Get("status").equals("confirm")) { 
                this.state = 13;
                }else {
                this.state = 19;
@@ -789,7 +786,7 @@ public void resume(BA ba, Object[] result) throws Exception{
 
                case 11:
                this.state = 20;
-               _showmessage("Sukses",BA.ObjectToString(_body.Get((Object)("msg"))),(int) (2));
+               _showmessage("Sukses",BA.ObjectToString(_body.Get("msg")),2);
                // Clearing the input and the id forces a new lookup before the next submit.
                mostCurrent._nopeserta.setText(BA.ObjectToCharSequence(""));
                _pesertaid = "";
@@ -799,7 +796,7 @@ public void resume(BA ba, Object[] result) throws Exception{
                case 13:
                this.state = 14;
                // The server asks whether an existing record should be reset
-               anywheresoftware.b4a.keywords.Common.Msgbox2Async(BA.ObjectToCharSequence(_body.Get((Object)("msg"))),BA.ObjectToCharSequence("Konfirmasi"),"Reset","Tidak","",(anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapWrapper) AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapWrapper(), (Bitmap) anywheresoftware.b4a.keywords.Common.Null),processBA,anywheresoftware.b4a.keywords.Common.False);
+               anywheresoftware.b4a.keywords.Common.Msgbox2Async(BA.ObjectToCharSequence(_body.Get("msg")),BA.ObjectToCharSequence("Konfirmasi"),"Reset","Tidak","",(anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapWrapper) AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapWrapper(), (Bitmap) anywheresoftware.b4a.keywords.Common.Null),processBA,anywheresoftware.b4a.keywords.Common.False);
                anywheresoftware.b4a.keywords.Common.WaitFor("msgbox_result", processBA, this, null);
                this.state = 26;
                return;
@@ -823,7 +820,7 @@ public void resume(BA ba, Object[] result) throws Exception{
                // CallSubDelayed3 runs doTidakHadir("clear", same session) later from the message
                // queue. This call still completes with False, and no caller waits on the result of
                // the clear request.
-               anywheresoftware.b4a.keywords.Common.CallSubDelayed3(processBA,(Object)(kehadiran.getObject()),"doTidakHadir",(Object)("clear"),(Object)(_sesi));
+               anywheresoftware.b4a.keywords.Common.CallSubDelayed3(processBA,kehadiran.getObject(),"doTidakHadir","clear",_sesi);
                break;
 
                case 17:
@@ -833,7 +830,7 @@ public void resume(BA ba, Object[] result) throws Exception{
 
                case 19:
                this.state = 20;
-               anywheresoftware.b4a.keywords.Common.ToastMessageShow(BA.ObjectToCharSequence("Gagal, "+BA.ObjectToString(_body.Get((Object)("msg")))),anywheresoftware.b4a.keywords.Common.True);
+               anywheresoftware.b4a.keywords.Common.ToastMessageShow(BA.ObjectToCharSequence("Gagal, "+BA.ObjectToString(_body.Get("msg"))),anywheresoftware.b4a.keywords.Common.True);
                anywheresoftware.b4a.keywords.Common.ReturnFromResumableSub(this,anywheresoftware.b4a.keywords.Common.False);
                return;
 
@@ -907,7 +904,7 @@ public void resume(BA ba, Object[] result) throws Exception{
 
            case 3:
            this.state = 12;
-           _showmessage("Perhatian","NIP/No Peserta tidak boleh kosong",(int) (1));
+           _showmessage("Perhatian","NIP/No Peserta tidak boleh kosong",1);
            break;
 
            case 5:
@@ -993,7 +990,7 @@ public void resume(BA ba, Object[] result) throws Exception{
                _id_event = starter.getParam("event-id");
                _data = new anywheresoftware.b4a.objects.collections.Map();
                _data.Initialize();
-               _data.Put((Object)("idevent"),(Object)(_id_event));
+               _data.Put("idevent",_id_event);
                anywheresoftware.b4a.keywords.Common.WaitFor("complete", processBA, this, starter._httppost("/getsesi",_data));
                this.state = 28;
                return;
@@ -1034,13 +1031,12 @@ public void resume(BA ba, Object[] result) throws Exception{
                this.state = 9;
                _json = new anywheresoftware.b4a.objects.collections.JSONParser();
                _json.Initialize(_response);
-               _body = new anywheresoftware.b4a.objects.collections.Map();
                _body = _json.NextObject();
                break;
 
                case 9:
                this.state = 23;
-               if ((_body.Get((Object)("status"))).equals((Object)("ok"))) { 
+               if (_body.Get("status").equals("ok")) { 
                this.state = 11;
                }else {
                this.state = 22;
@@ -1049,8 +1045,7 @@ public void resume(BA ba, Object[] result) throws Exception{
 
                case 11:
                this.state = 12;
-               _sesis = new anywheresoftware.b4a.objects.collections.List();
-               _sesis = (anywheresoftware.b4a.objects.collections.List) AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.collections.List(), (java.util.List) _body.Get((Object)("sesis")));
+               _sesis = (anywheresoftware.b4a.objects.collections.List) AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.collections.List(), (java.util.List) _body.Get("sesis"));
                mostCurrent._spnsesi.Clear();
                break;
 
@@ -1077,7 +1072,7 @@ public void resume(BA ba, Object[] result) throws Exception{
                this.state = 30;
                // The "Sesi : " prefix is what _btncheckin_click splits on, so a change to one
                // needs the same change to the other.
-               mostCurrent._spnsesi.Add("Sesi : "+BA.ObjectToString(_sesi.Get((Object)("sesi"))));
+               mostCurrent._spnsesi.Add("Sesi : "+BA.ObjectToString(_sesi.Get("sesi")));
                break;
 
                case 30:
@@ -1111,7 +1106,7 @@ public void resume(BA ba, Object[] result) throws Exception{
 
                case 22:
                this.state = 23;
-               anywheresoftware.b4a.keywords.Common.ToastMessageShow(BA.ObjectToCharSequence("Gagal, "+BA.ObjectToString(_body.Get((Object)("msg")))),anywheresoftware.b4a.keywords.Common.True);
+               anywheresoftware.b4a.keywords.Common.ToastMessageShow(BA.ObjectToCharSequence("Gagal, "+BA.ObjectToString(_body.Get("msg"))),anywheresoftware.b4a.keywords.Common.True);
                break;
 
                case 23:
@@ -1220,7 +1215,7 @@ public void resume(BA ba, Object[] result) throws Exception{
            // Cleared before scanning, so a NIP left from an earlier scan is not looked up again
            // when the scanner returns.
            _scannednip = "";
-           anywheresoftware.b4a.keywords.Common.StartActivity(processBA,(Object)(scan_kehadiran.getObject()));
+           anywheresoftware.b4a.keywords.Common.StartActivity(processBA,scan_kehadiran.getObject());
            break;
        }
    }
@@ -1236,13 +1231,12 @@ public static void  _activity_permissionresult(String _permission,boolean _resul
  */
 public static void  _msgbox_result(int _result) throws Exception{
 }
-// Shows "Title-Msg" as a toast; type 0 uses the long duration
-public static String  _showmessage(String _title,String _msg,int _iconx) throws Exception{
-boolean _icon = false;
+// Shows "Title-Msg" as a toast; mode 0 uses the long duration
+public static String  _showmessage(String _title,String _msg,int _mode) throws Exception{
 // The 1 and 2 passed in this class give a short toast. For example ("Perhatian","Sesi belum di
 // pilih",1) briefly shows "Perhatian-Sesi belum di pilih".
-_icon = _iconx == 0;
-anywheresoftware.b4a.keywords.Common.ToastMessageShow(BA.ObjectToCharSequence(_title+"-"+_msg),_icon);
+boolean _longduration = _mode == 0;
+anywheresoftware.b4a.keywords.Common.ToastMessageShow(BA.ObjectToCharSequence(_title+"-"+_msg),_longduration);
 return "";
 }
 }
