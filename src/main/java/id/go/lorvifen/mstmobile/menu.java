@@ -184,7 +184,7 @@ public xuiviewsutils _xuiviewsutils = null;
         processBA.setActivityPaused(false);
         BA.LogInfo("** Activity (menu) Resume **");
         processBA.raiseEvent(null, "activity_resume");
-        if (Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 			try {
 				Activity.class.getMethod("invalidateOptionsMenu").invoke(this,(Object[]) null);
 			} catch (Exception e) {
@@ -212,10 +212,10 @@ public xuiviewsutils _xuiviewsutils = null;
 			MenuItem mi = menu.add(bmi.title);
 			if (bmi.drawable != null)
 				mi.setIcon(bmi.drawable);
-            if (Build.VERSION.SDK_INT >= 11) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 				try {
                     if (bmi.addToBar) {
-				        MenuItem.class.getMethod("setShowAsAction", int.class).invoke(mi, 1);
+				        MenuItem.class.getMethod("setShowAsAction", int.class).invoke(mi, MenuItem.SHOW_AS_ACTION_IF_ROOM);
                     }
 				} catch (Exception e) {
 					e.printStackTrace();
@@ -281,7 +281,7 @@ public xuiviewsutils _xuiviewsutils = null;
 			// On API 18 and up, back is consumed at once and handled in a posted runnable instead
 			// of inline.
 			if (keyCode == KeyCodes.KEYCODE_BACK &&
-					Build.VERSION.SDK_INT >= 18) {
+					Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
 				HandleKeyDelayed hk = new HandleKeyDelayed();
 				hk.kc = keyCode;
 				BA.handler.post(hk);
@@ -394,9 +394,9 @@ public xuiviewsutils _xuiviewsutils = null;
     public void onRequestPermissionsResult(int requestCode, 
         String permissions[], int[] grantResults) {
         for (int i = 0;i < permissions.length;i++) {
-            // One event per permission; a grant result of 0 is reported as true. Assumes both
+            // One event per permission; a granted result is reported as true. Assumes both
             // arrays have the same length.
-            Object[] o = new Object[] {permissions[i], grantResults[i] == 0};
+            Object[] o = new Object[] {permissions[i], grantResults[i] == android.content.pm.PackageManager.PERMISSION_GRANTED};
             processBA.raiseEventFromDifferentThread(null,null, 0, "activity_permissionresult", true, o);
         }
             
@@ -603,8 +603,7 @@ JavaObject context = new JavaObject();
 JavaObject window = context.InitializeContext(processBA).RunMethodJO("getWindow", (Object[]) Common.Null);
 JavaObject decorView = window.RunMethodJO("getDecorView", (Object[]) Common.Null);
 if (light) {
-// 8192 = View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR
-decorView.RunMethod("setSystemUiVisibility", new Object[]{Bit.Or(8192, (int) BA.ObjectToNumber(decorView.RunMethod("getSystemUiVisibility", (Object[]) Common.Null)))});
+decorView.RunMethod("setSystemUiVisibility", new Object[]{Bit.Or(android.view.View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR, (int) BA.ObjectToNumber(decorView.RunMethod("getSystemUiVisibility", (Object[]) Common.Null)))});
 } else {
 // Zero clears every system UI flag, not only the light status bar flag.
 decorView.RunMethod("setSystemUiVisibility", new Object[]{0});
@@ -622,11 +621,10 @@ return "";
 
 public static String _setupstatusbar() throws Exception {
 // setStatusBarColor exists from API 21 on, so the whole block is skipped on older devices.
-if (Phone.getSdkVersion() >= 21) {
+if (Phone.getSdkVersion() >= Build.VERSION_CODES.LOLLIPOP) {
 JavaObject context = new JavaObject();
 JavaObject window = context.InitializeContext(processBA).RunMethodJO("getWindow", (Object[]) Common.Null);
-// FLAG_LAYOUT_NO_LIMITS | FLAG_TRANSLUCENT_NAVIGATION
-window.RunMethod("addFlags", new Object[]{Bit.Or(512, 134217728)});
+window.RunMethod("addFlags", new Object[]{Bit.Or(android.view.WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS, android.view.WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION)});
 window.RunMethod("setStatusBarColor", new Object[]{16777215});
 _setlightstatusbar(true);
 ScreenComponentSize size = new ScreenComponentSize();
@@ -661,9 +659,9 @@ JSONParser _parser = null;
 Map _root = null;
 List _events = null;
 Map _event = null;
-BA.IterableList group7;
-int index7;
-int groupLen7;
+BA.IterableList group;
+int index;
+int groupLen;
 
 @Override
 public void resume(BA ba, Object[] result) throws Exception{
@@ -794,7 +792,7 @@ this.state = 22;
 menu.mostCurrent._bottomcard._initialize(menu.mostCurrent.activityBA,menu.getObject(),"pilihevent");
 // Sizes are in pixels. For example, with an activity 800 high, a header panel 100 high and density
 // 2 (55 dip = 110 px), the card gets 400 and 590.
-menu.mostCurrent._bottomcard._configure((B4XViewWrapper)(AbsObjectWrapper.ConvertToWrapper(new B4XViewWrapper(), (Object)(menu.mostCurrent._activity.getObject()))),(float) (menu.mostCurrent._activity.getHeight()/2.0),menu.mostCurrent._activity.getHeight()-Common.DipToCurrent(55)-menu.mostCurrent._pnlhead.getHeight(),Common.DipToCurrent(50),menu.mostCurrent._activity.getWidth()-Common.DipToCurrent(5),menu.mostCurrent._bottomcard._orientation_middle());
+menu.mostCurrent._bottomcard._configure((B4XViewWrapper)(AbsObjectWrapper.ConvertToWrapper(new B4XViewWrapper(), menu.mostCurrent._activity.getObject())),(float) (menu.mostCurrent._activity.getHeight()/2.0),menu.mostCurrent._activity.getHeight()-Common.DipToCurrent(55)-menu.mostCurrent._pnlhead.getHeight(),Common.DipToCurrent(50),menu.mostCurrent._activity.getWidth()-Common.DipToCurrent(5),menu.mostCurrent._bottomcard._orientation_middle());
 menu.mostCurrent._bottomcard._getheaderpanel().LoadLayout("card_header",menu.mostCurrent.activityBA);
 menu.mostCurrent._bottomcard._getbodypanel().LoadLayout("card_body",menu.mostCurrent.activityBA);
 menu.mostCurrent._bottomcard._setcornerradius_header((float) (menu.mostCurrent._bottomcard._getheaderpanel().getHeight()/2.0));
@@ -830,9 +828,8 @@ return;
 
 case 26:
 this.state = 27;
-this._parser = new JSONParser();
+_parser = new JSONParser();
 _parser.Initialize(_response);
-_root = new Map();
 // NextObject expects the response to be a top-level JSON object.
 _root = _parser.NextObject();
 if (true) break;
@@ -841,14 +838,13 @@ case 27:
 this.state = 34;
 // The local table is replaced only when status is "ok". Any other status leaves the stored events
 // as they were.
-if ((_root.Get((Object)("status"))).equals((Object)("ok"))) { 
+if (_root.Get("status").equals("ok")) { 
 this.state = 29;
 }if (true) break;
 
 case 29:
 this.state = 30;
-_events = new List();
-_events = (List)(AbsObjectWrapper.ConvertToWrapper(new List(), (java.util.List)(_root.Get((Object)("events")))));
+_events = (List)(AbsObjectWrapper.ConvertToWrapper(new List(), (java.util.List)(_root.Get("events"))));
 // Delete and inserts share one transaction, so readers never see a half-filled table. An empty
 // "events" list still clears the table and commits.
 starter._sqldb.BeginTransaction();
@@ -858,16 +854,16 @@ if (true) break;
 case 30:
 this.state = 33;
 _event = new Map();
-group7 = _events;
-index7 = 0;
-groupLen7 = group7.getSize();
+group = _events;
+index = 0;
+groupLen = group.getSize();
 this.state = 39;
 if (true) break;
 
 case 32:
 this.state = 40;
 // Values are positional, so the events table's column order must be id, nama_event, nama_lokasi.
-starter._sqldb.ExecNonQuery2("insert into events values (?,?,?)",Common.ArrayToList(new Object[]{_event.Get((Object)("id")),_event.Get((Object)("nama_event")),_event.Get((Object)("nama_lokasi"))}));
+starter._sqldb.ExecNonQuery2("insert into events values (?,?,?)",Common.ArrayToList(new Object[]{_event.Get("id"),_event.Get("nama_event"),_event.Get("nama_lokasi")}));
 if (true) break;
 
 case 33:
@@ -889,15 +885,15 @@ if (true) break;
 case 39:
 this.state = 33;
 // Loop test for the events list: state 32 inserts one row, 40 advances the index, and 33 runs when
-// index7 reaches groupLen7.
-if (index7 < groupLen7) {
+// index reaches groupLen.
+if (index < groupLen) {
 this.state = 32;
-_event = (Map)(AbsObjectWrapper.ConvertToWrapper(new Map(), (java.util.Map)(group7.Get(index7))));}
+_event = (Map)(AbsObjectWrapper.ConvertToWrapper(new Map(), (java.util.Map)(group.Get(index))));}
 if (true) break;
 
 case 40:
 this.state = 39;
-index7++;
+index++;
 if (true) break;
 }
 }
